@@ -287,9 +287,8 @@ public class JSBridge {
                 // The raw response goes to JS before parsing, so JS receives it even when parsing
                 // fails below.
                 KsUtils.callBackToJSOne("requestCustomData", s);
-                // Entries are applied in order as they are read. A JSON error part way leaves
-                // earlier entries applied and later ones untouched. Only JSONException is caught,
-                // so a non-numeric eventValue throws NumberFormatException out of onSuccess.
+                // Entries are applied in order as they are read. A JSON error or a non-numeric
+                // eventValue part way leaves earlier entries applied and later ones untouched.
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     JSONArray customEvents = jsonObject.getJSONArray("customEvents");
@@ -365,7 +364,7 @@ public class JSBridge {
                             }
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

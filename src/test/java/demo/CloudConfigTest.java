@@ -58,12 +58,17 @@ public class CloudConfigTest extends GameTest {
     }
 
     @Test
-    public void entryWithoutEventSwitchStopsTheLoop() throws Exception {
+    public void entryWithoutEventSwitchOrNumberStopsTheLoop() throws Exception {
         customData("{\"eventId\":\"AD_12\",\"eventSwitch\":true,\"eventValue\":\"1\"},"
                 + "{\"eventId\":\"AD_15\",\"eventValue\":\"8\"},"
                 + "{\"eventId\":\"AD_16\",\"eventSwitch\":true,\"eventValue\":\"2\"}");
         assertEquals(1, JSBridge.eventValue12, 0);
         assertEquals(5, JSBridge.eventVideoValue);
+        assertEquals(0.3, JSBridge.eventValue16, 0);
+        customData("{\"eventId\":\"AD_12\",\"eventSwitch\":true,\"eventValue\":\"2\"},"
+                + "{\"eventId\":\"AD_7\",\"eventSwitch\":true,\"eventValue\":\"ten\"},"
+                + "{\"eventId\":\"AD_16\",\"eventSwitch\":true,\"eventValue\":\"2\"}");
+        assertEquals(2, JSBridge.eventValue12, 0);
         assertEquals(0.3, JSBridge.eventValue16, 0);
     }
 
