@@ -210,7 +210,7 @@ public class JSBridge {
             public void run() {
                 GameMainActivity.showFullVideoAd();
             }
-        }, (long) 500);
+        }, 500);
     }
 
     public static void fetchInterstitialAd(String config) {
@@ -345,8 +345,7 @@ public class JSBridge {
                                 // An empty value restores the 10% default instead of zeroing it.
                                 eventValue7 = 10;
                             } else {
-                                int eventValueint = Integer.parseInt(eventValueString);
-                                eventValue7 = eventValueint;
+                                eventValue7 = Integer.parseInt(eventValueString);
                             }
                         }
                         if (eventId.equals(eventNameShowVideo)) {
@@ -359,8 +358,7 @@ public class JSBridge {
                                 // An empty value restores the default interval of 5.
                                 eventVideoValue = 5;
                             } else {
-                                int eventValueInt = Integer.parseInt(eventValueString);
-                                eventVideoValue = eventValueInt;
+                                eventVideoValue = Integer.parseInt(eventValueString);
                             }
                         }
                     }
