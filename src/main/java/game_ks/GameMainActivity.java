@@ -11,7 +11,7 @@ import demo.MainActivity;
 
 import game_ks.utils.KsUtils;
 
-/** The launcher: the splash of MainActivity, and the ads that JSBridge's ad jobs show and hide. */
+/** The launcher: the splash of MainActivity, and the ads that JSBridge shows and hides. */
 public class GameMainActivity extends MainActivity {
     // Each is true from its ad's show to its close.
     public static boolean interstitialVisibility1 = false;

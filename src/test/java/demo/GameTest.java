@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Starts the launcher activity as Robolectric's host does; the jobs' tests call JSBridge as the game's JS would. */
+/** Starts the launcher activity as Robolectric's host does; the tests call JSBridge as the game's JS would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
     GameMainActivity activity;
